@@ -1,0 +1,6 @@
+package com.zalradex.dragonedition.entity;
+
+public enum DragonVariant {
+	RED,
+	BLUE
+}

@@ -1,0 +1,10 @@
+// Host stand-in (stubs/), not Minecraft's code: a sound event id.
+package net.minecraft.sounds;
+
+import net.minecraft.resources.Identifier;
+
+public record SoundEvent(Identifier location) {
+	public static SoundEvent createVariableRangeEvent(Identifier location) {
+		return new SoundEvent(location);
+	}
+}

@@ -1,0 +1,7 @@
+// Host stand-in (stubs/), not Minecraft's code: what dealt damage, and who caused it.
+package net.minecraft.world.damagesource;
+
+import net.minecraft.world.entity.Entity;
+
+public record DamageSource(Entity getDirectEntity, Entity getEntity) {
+}

@@ -1,0 +1,8 @@
+// Host stand-in (stubs/), not Minecraft's code.
+package net.minecraft.world.entity;
+
+public enum MobCategory {
+	MONSTER,
+	CREATURE,
+	MISC
+}
