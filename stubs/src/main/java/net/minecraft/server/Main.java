@@ -26,6 +26,7 @@ public final class Main {
 			client.tick();
 			client.renderFrame(0.0F);
 		}
-		System.out.println("After " + ticks + " ticks in " + biome.location() + ": " + level.getEntities().size() + " entities");
+		System.out.println("After " + ticks + " ticks in " + biome.location() + ": "
+			+ level.getEntities().stream().map(entity -> entity.getName().getString()).toList());
 	}
 }
