@@ -36,7 +36,7 @@ public abstract class LivingEntity extends Entity {
 	}
 
 	public static AttributeSupplier.Builder createLivingAttributes() {
-		return AttributeSupplier.builder().add(Attributes.MAX_HEALTH).add(Attributes.MOVEMENT_SPEED).add(Attributes.SCALE);
+		return AttributeSupplier.builder().add(Attributes.MAX_HEALTH).add(Attributes.SCALE);
 	}
 
 	public AttributeInstance getAttribute(Attribute attribute) {

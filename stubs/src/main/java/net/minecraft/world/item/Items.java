@@ -5,5 +5,4 @@ public final class Items {
 	public static final Item AIR = new Item("air");
 	public static final Item MUTTON = new Item("mutton");
 	public static final Item BEEF = new Item("beef");
-	public static final Item STICK = new Item("stick");
 }

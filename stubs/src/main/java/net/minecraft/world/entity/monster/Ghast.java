@@ -32,10 +32,6 @@ public class Ghast extends Mob {
 		return this.entityData.get(DATA_IS_CHARGING);
 	}
 
-	public void setCharging(boolean charging) {
-		this.entityData.set(DATA_IS_CHARGING, charging);
-	}
-
 	@Override
 	protected void travel() {
 		move(getDeltaMovement());

@@ -13,13 +13,13 @@ public final class BiomeModifications {
 	private static final List<Spawn> SPAWNS = new ArrayList<>();
 
 	public static void addSpawn(Predicate<ResourceKey<Biome>> biomes, MobCategory category, EntityType<?> type, int weight, int minGroupSize, int maxGroupSize) {
-		SPAWNS.add(new Spawn(biomes, category, type, weight));
+		SPAWNS.add(new Spawn(biomes, type, weight));
 	}
 
 	public static List<Spawn> spawnsIn(ResourceKey<Biome> biome) {
 		return SPAWNS.stream().filter(spawn -> spawn.biomes.test(biome)).toList();
 	}
 
-	public record Spawn(Predicate<ResourceKey<Biome>> biomes, MobCategory category, EntityType<?> type, int weight) {
+	public record Spawn(Predicate<ResourceKey<Biome>> biomes, EntityType<?> type, int weight) {
 	}
 }
