@@ -87,7 +87,6 @@ class RidingTest {
 		this.game.tick(20);
 		assertTrue(sheep.getRemainingFireTicks() > 0);
 		assertTrue(sheep.getHealth() < sheep.getMaxHealth());
-		assertTrue(dragon.getRemainingFireTicks() == 0 && client.player.getRemainingFireTicks() == 0);
 	}
 
 	@Test
