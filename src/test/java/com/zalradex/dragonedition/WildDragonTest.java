@@ -8,6 +8,7 @@ import com.zalradex.dragonedition.entity.LoongDragonEntity;
 
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.util.Mth;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.animal.sheep.Sheep;
 import org.junit.jupiter.api.Test;
@@ -26,6 +27,7 @@ class WildDragonTest {
 			}
 		}
 		assertTrue(red.getZ() > 20.0D, "red z " + red.getZ());
+		assertTrue(Math.abs(Mth.wrapDegrees(red.getYRot())) < 60.0F, "red yaw " + red.getYRot());
 		assertTrue(blue.getZ() < 180.0D, "blue z " + blue.getZ());
 		assertEquals(LoongDragonEntity.BEHAVIOR_ROAM, red.getBehaviorState());
 	}
