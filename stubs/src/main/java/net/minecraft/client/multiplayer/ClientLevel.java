@@ -3,7 +3,10 @@
 package net.minecraft.client.multiplayer;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.stream.Collectors;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
@@ -32,19 +35,21 @@ public final class ClientLevel extends Level {
 	}
 
 	public void tick() {
+		List<Entity> serverEntities = this.server.getEntities();
+		Set<Integer> ids = serverEntities.stream().map(Entity::getId).collect(Collectors.toSet());
 		this.copies.entrySet().removeIf(entry -> {
-			boolean gone = this.server.getEntities().stream().noneMatch(entity -> entity.getId() == entry.getKey());
+			boolean gone = !ids.contains(entry.getKey());
 			if (gone) entry.getValue().discard();
 			return gone;
 		});
-		for (Entity entity : this.server.getEntities()) {
+		for (Entity entity : serverEntities) {
 			Entity copy = this.copies.computeIfAbsent(entity.getId(), id -> entity.getType().create(this, EntitySpawnReason.LOAD));
 			if (copy == null) continue;
 			addFreshEntity(copy);
 			copy.setOldPosAndRot();
 			copy.syncFrom(entity);
 		}
-		for (Entity entity : this.server.getEntities()) {
+		for (Entity entity : serverEntities) {
 			Entity copy = this.copies.get(entity.getId());
 			Entity vehicle = entity.getVehicle() == null ? null : this.copies.get(entity.getVehicle().getId());
 			if (copy == null || copy.getVehicle() == vehicle) continue;
