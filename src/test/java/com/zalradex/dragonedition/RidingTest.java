@@ -59,6 +59,14 @@ class RidingTest {
 	}
 
 	@Test
+	void beforeAnyControlTheDragonTurnsToTheRidersLook() {
+		LoongDragonEntity dragon = this.game.dragon(false, 0.0D, 85.0D, 0.0D);
+		rider(dragon).setYRot(90.0F);
+		this.game.tick(20);
+		assertEquals(90.0F, dragon.getYRot(), 1.0F);
+	}
+
+	@Test
 	void controlsFromAnotherPlayerOrNotFiniteChangeNothing() {
 		LoongDragonEntity dragon = this.game.dragon(false, 0.0D, 85.0D, 0.0D);
 		ServerPlayer rider = rider(dragon);

@@ -573,7 +573,7 @@ public final class LoongDragonEntity extends Ghast {
 	}
 
 	private void steerFromRider(Player rider) {
-		boolean freshControl = this.tickCount - this.lastRiderControlTick <= 10;
+		boolean freshControl = (long) this.tickCount - this.lastRiderControlTick <= 10L;
 		float forwardInput = freshControl ? this.riderForward : 0.0F;
 		float strafeInput = freshControl ? this.riderStrafe : 0.0F;
 		float yaw = freshControl ? this.riderYaw : rider.getYRot();
