@@ -116,7 +116,7 @@ public final class LoongDragonEntity extends Ghast {
 	private int combatManeuver;
 	private int maneuverTicks;
 	private int maneuverSide = 1;
-	private java.util.UUID maneuverTarget;
+	private UUID maneuverTarget;
 	private Vec3 maneuverDestination = Vec3.ZERO;
 	private float riderForward;
 	private float riderStrafe;
@@ -447,7 +447,7 @@ public final class LoongDragonEntity extends Ghast {
 		approach = approach.normalize();
 		Vec3 lateral = new Vec3(-approach.z, 0.0D, approach.x).scale(this.maneuverSide * lateralDistance);
 		int surface = this.level().getHeight(Heightmap.Types.MOTION_BLOCKING,
-				net.minecraft.util.Mth.floor(predicted.x), net.minecraft.util.Mth.floor(predicted.z));
+				Mth.floor(predicted.x), Mth.floor(predicted.z));
 		double altitude = Math.max(predicted.y + 8.0D, surface + 12.0D);
 		return new Vec3(predicted.x + lateral.x, altitude, predicted.z + lateral.z);
 	}
@@ -559,7 +559,7 @@ public final class LoongDragonEntity extends Ghast {
 				bendingReflectionResolved = true;
 				Class<?> store = Class.forName("com.fractalbending.core.storage.BendingUserStore");
 				Class<?> user = Class.forName("com.fractalbending.core.model.BendingUser");
-				bendingStoreGet = store.getMethod("get", java.util.UUID.class);
+				bendingStoreGet = store.getMethod("get", UUID.class);
 				bendingUserElement = user.getMethod("element");
 			}
 			if (bendingStoreGet == null || bendingUserElement == null) return false;
@@ -582,9 +582,9 @@ public final class LoongDragonEntity extends Ghast {
 		float yawRadians = -yaw * 0.017453292F;
 		float pitchRadians = pitch * 0.017453292F;
 		Vec3 look = new Vec3(
-				net.minecraft.util.Mth.sin(yawRadians) * net.minecraft.util.Mth.cos(pitchRadians),
-				-net.minecraft.util.Mth.sin(pitchRadians),
-				net.minecraft.util.Mth.cos(yawRadians) * net.minecraft.util.Mth.cos(pitchRadians));
+				Mth.sin(yawRadians) * Mth.cos(pitchRadians),
+				-Mth.sin(pitchRadians),
+				Mth.cos(yawRadians) * Mth.cos(pitchRadians));
 		Vec3 horizontalLook = new Vec3(look.x, 0.0D, look.z);
 		if (horizontalLook.lengthSqr() < 1.0E-5D) horizontalLook = new Vec3(0.0D, 0.0D, 1.0D);
 		horizontalLook = horizontalLook.normalize();
@@ -592,7 +592,7 @@ public final class LoongDragonEntity extends Ghast {
 		Vec3 input = horizontalLook.scale(forwardInput).add(side.scale(strafeInput));
 		if (input.lengthSqr() > 1.0E-2D) {
 			input = input.normalize();
-			double vertical = net.minecraft.util.Mth.clamp(look.y * Math.abs(forwardInput) + (ascending ? 0.7D : 0.0D), -0.7D, 0.7D);
+			double vertical = Mth.clamp(look.y * Math.abs(forwardInput) + (ascending ? 0.7D : 0.0D), -0.7D, 0.7D);
 			double reach = 32.0D;
 			for (int attempt = 0; attempt < 4; attempt++, reach *= 0.65D) {
 				Vec3 destination = this.position().add(input.scale(reach)).add(0.0D, vertical * reach * 0.75D, 0.0D);
@@ -604,24 +604,24 @@ public final class LoongDragonEntity extends Ghast {
 		} else {
 			this.getMoveControl().setWantedPosition(this.getX(), this.getY(), this.getZ(), 0.0D);
 		}
-		float entityYaw = net.minecraft.util.Mth.approachDegrees(this.getYRot(), yaw, 7.5F);
-		float bodyYaw = net.minecraft.util.Mth.approachDegrees(this.yBodyRot, entityYaw, 6.0F);
-		float modelPitch = net.minecraft.util.Mth.approachDegrees(this.getXRot(), pitch, 4.0F);
+		float entityYaw = Mth.approachDegrees(this.getYRot(), yaw, 7.5F);
+		float bodyYaw = Mth.approachDegrees(this.yBodyRot, entityYaw, 6.0F);
+		float modelPitch = Mth.approachDegrees(this.getXRot(), pitch, 4.0F);
 		this.setYRot(entityYaw);
 		this.yBodyRot = bodyYaw;
-		this.yHeadRot = net.minecraft.util.Mth.approachDegrees(this.yHeadRot, yaw, 9.0F);
+		this.yHeadRot = Mth.approachDegrees(this.yHeadRot, yaw, 9.0F);
 		this.setXRot(modelPitch);
-		approachAim(yaw, net.minecraft.util.Mth.clamp(pitch, -55.0F, 55.0F), 8.0F, 4.0F);
+		approachAim(yaw, Mth.clamp(pitch, -55.0F, 55.0F), 8.0F, 4.0F);
 	}
 
 	public void acceptRiderControl(ServerPlayer player, float forward, float strafe, boolean ascending, float yaw, float pitch) {
 		if (player != getRider() || !Float.isFinite(forward) || !Float.isFinite(strafe)
 				|| !Float.isFinite(yaw) || !Float.isFinite(pitch)) return;
-		this.riderForward = net.minecraft.util.Mth.clamp(forward, -1.0F, 1.0F);
-		this.riderStrafe = net.minecraft.util.Mth.clamp(strafe, -1.0F, 1.0F);
+		this.riderForward = Mth.clamp(forward, -1.0F, 1.0F);
+		this.riderStrafe = Mth.clamp(strafe, -1.0F, 1.0F);
 		this.riderAscending = ascending;
-		this.riderYaw = net.minecraft.util.Mth.wrapDegrees(yaw);
-		this.riderPitch = net.minecraft.util.Mth.clamp(pitch, -89.0F, 89.0F);
+		this.riderYaw = Mth.wrapDegrees(yaw);
+		this.riderPitch = Mth.clamp(pitch, -89.0F, 89.0F);
 		this.entityData.set(RIDER_YAW, this.riderYaw);
 		this.entityData.set(RIDER_PITCH, this.riderPitch);
 		this.lastRiderControlTick = this.tickCount;
@@ -629,16 +629,16 @@ public final class LoongDragonEntity extends Ghast {
 
 	public void applyClientRiderFacing(float yaw, float pitch) {
 		if (!this.level().isClientSide() || getRider() == null) return;
-		applyRiderFacing(net.minecraft.util.Mth.wrapDegrees(yaw),
-				net.minecraft.util.Mth.clamp(pitch, -89.0F, 89.0F));
+		applyRiderFacing(Mth.wrapDegrees(yaw),
+				Mth.clamp(pitch, -89.0F, 89.0F));
 	}
 
 	private void applyRiderFacing(float yaw, float pitch) {
-		float entityYaw = net.minecraft.util.Mth.approachDegrees(this.getYRot(), yaw, 7.5F);
+		float entityYaw = Mth.approachDegrees(this.getYRot(), yaw, 7.5F);
 		this.setYRot(entityYaw);
-		this.yBodyRot = net.minecraft.util.Mth.approachDegrees(this.yBodyRot, entityYaw, 6.0F);
-		this.yHeadRot = net.minecraft.util.Mth.approachDegrees(this.yHeadRot, yaw, 9.0F);
-		this.setXRot(net.minecraft.util.Mth.approachDegrees(this.getXRot(), pitch, 4.0F));
+		this.yBodyRot = Mth.approachDegrees(this.yBodyRot, entityYaw, 6.0F);
+		this.yHeadRot = Mth.approachDegrees(this.yHeadRot, yaw, 9.0F);
+		this.setXRot(Mth.approachDegrees(this.getXRot(), pitch, 4.0F));
 	}
 
 	private void beginDeparture() {
@@ -677,19 +677,19 @@ public final class LoongDragonEntity extends Ghast {
 	public void shootRiderFireball(Player rider, float yaw, float pitch) {
 		if (!(this.level() instanceof ServerLevel server) || rider != this.getRider()
 				|| this.riderFireballCooldown > 0 || !Float.isFinite(yaw) || !Float.isFinite(pitch)) return;
-		float safeYaw = net.minecraft.util.Mth.wrapDegrees(yaw);
-		float safePitch = net.minecraft.util.Mth.clamp(pitch, -89.0F, 89.0F);
+		float safeYaw = Mth.wrapDegrees(yaw);
+		float safePitch = Mth.clamp(pitch, -89.0F, 89.0F);
 		float yawRadians = -safeYaw * 0.017453292F;
 		float pitchRadians = safePitch * 0.017453292F;
 		Vec3 direction = new Vec3(
-				net.minecraft.util.Mth.sin(yawRadians) * net.minecraft.util.Mth.cos(pitchRadians),
-				-net.minecraft.util.Mth.sin(pitchRadians),
-				net.minecraft.util.Mth.cos(yawRadians) * net.minecraft.util.Mth.cos(pitchRadians)).normalize();
+				Mth.sin(yawRadians) * Mth.cos(pitchRadians),
+				-Mth.sin(pitchRadians),
+				Mth.cos(yawRadians) * Mth.cos(pitchRadians)).normalize();
 		DragonRiderFireball fireball = new DragonRiderFireball(server, this, direction);
 		Vec3 mouthForward = new Vec3(direction.x, 0.0D, direction.z);
 		if (mouthForward.lengthSqr() < 1.0E-5D) mouthForward = new Vec3(
-				-net.minecraft.util.Mth.sin(this.getYRot() * 0.017453292F), 0.0D,
-				net.minecraft.util.Mth.cos(this.getYRot() * 0.017453292F));
+				-Mth.sin(this.getYRot() * 0.017453292F), 0.0D,
+				Mth.cos(this.getYRot() * 0.017453292F));
 		else mouthForward = mouthForward.normalize();
 		Vec3 muzzle = new Vec3(this.getX(), this.getY() + this.getBbHeight() * 0.48D, this.getZ())
 				.add(mouthForward.scale(this.getBbWidth() * 0.85D));
@@ -757,15 +757,15 @@ public final class LoongDragonEntity extends Ghast {
 	}
 
 	public float getSmoothedAimYaw(float partialTick) {
-		return net.minecraft.util.Mth.rotLerp(partialTick, this.clientAimYawOld, this.clientAimYaw);
+		return Mth.rotLerp(partialTick, this.clientAimYawOld, this.clientAimYaw);
 	}
 
 	public float getSmoothedAimPitch(float partialTick) {
-		return net.minecraft.util.Mth.lerp(partialTick, this.clientAimPitchOld, this.clientAimPitch);
+		return Mth.lerp(partialTick, this.clientAimPitchOld, this.clientAimPitch);
 	}
 
 	public float getSmoothedBank(float partialTick) {
-		return net.minecraft.util.Mth.lerp(partialTick, this.clientBankOld, this.clientBank);
+		return Mth.lerp(partialTick, this.clientBankOld, this.clientBank);
 	}
 
 	private void updateClientPoseSmoothing() {
@@ -781,15 +781,15 @@ public final class LoongDragonEntity extends Ghast {
 		this.clientAimYawOld = this.clientAimYaw;
 		this.clientAimPitchOld = this.clientAimPitch;
 		this.clientBankOld = this.clientBank;
-		this.clientAimYaw = net.minecraft.util.Mth.rotLerp(0.32F, this.clientAimYaw, targetYaw);
-		this.clientAimPitch = net.minecraft.util.Mth.lerp(0.28F, this.clientAimPitch, targetPitch);
-		float rawBank = net.minecraft.util.Mth.clamp(net.minecraft.util.Mth.wrapDegrees(this.getYRot() - this.yRotO) / 8.0F, -1.0F, 1.0F);
-		this.clientBank = net.minecraft.util.Mth.lerp(0.22F, this.clientBank, rawBank);
+		this.clientAimYaw = Mth.rotLerp(0.32F, this.clientAimYaw, targetYaw);
+		this.clientAimPitch = Mth.lerp(0.28F, this.clientAimPitch, targetPitch);
+		float rawBank = Mth.clamp(Mth.wrapDegrees(this.getYRot() - this.yRotO) / 8.0F, -1.0F, 1.0F);
+		this.clientBank = Mth.lerp(0.22F, this.clientBank, rawBank);
 	}
 
 	private void approachAim(float worldYaw, float pitch, float yawStep, float pitchStep) {
-		this.entityData.set(AIM_YAW, net.minecraft.util.Mth.approachDegrees(this.entityData.get(AIM_YAW), worldYaw, yawStep));
-		this.entityData.set(AIM_PITCH, net.minecraft.util.Mth.approachDegrees(this.entityData.get(AIM_PITCH), pitch, pitchStep));
+		this.entityData.set(AIM_YAW, Mth.approachDegrees(this.entityData.get(AIM_YAW), worldYaw, yawStep));
+		this.entityData.set(AIM_PITCH, Mth.approachDegrees(this.entityData.get(AIM_PITCH), pitch, pitchStep));
 	}
 
 	@Override
@@ -828,7 +828,7 @@ public final class LoongDragonEntity extends Ghast {
 				input.getDoubleOr("RetreatFromZ", 0.0D));
 		String bonded = input.getStringOr("BondedPlayer", "");
 		try {
-			this.bondedPlayer = bonded.isEmpty() ? null : java.util.UUID.fromString(bonded);
+			this.bondedPlayer = bonded.isEmpty() ? null : UUID.fromString(bonded);
 		} catch (IllegalArgumentException ignored) {
 			this.bondedPlayer = null;
 		}
@@ -977,16 +977,16 @@ public final class LoongDragonEntity extends Ghast {
 			}
 			if (delta.horizontalDistanceSqr() > 1.0E-5D) {
 				float wanted = -(float) Math.atan2(delta.x, delta.z) * 57.295776F;
-				float yaw = net.minecraft.util.Mth.approachDegrees(this.dragon.getYRot(), wanted, combat ? 5.0F : 3.0F);
+				float yaw = Mth.approachDegrees(this.dragon.getYRot(), wanted, combat ? 5.0F : 3.0F);
 				this.dragon.setYRot(yaw);
-				this.dragon.yBodyRot = net.minecraft.util.Mth.approachDegrees(this.dragon.yBodyRot, yaw, 3.0F);
-				this.dragon.yHeadRot = net.minecraft.util.Mth.approachDegrees(this.dragon.yHeadRot, yaw, 5.0F);
+				this.dragon.yBodyRot = Mth.approachDegrees(this.dragon.yBodyRot, yaw, 3.0F);
+				this.dragon.yHeadRot = Mth.approachDegrees(this.dragon.yHeadRot, yaw, 5.0F);
 				double horizontal = Math.sqrt(delta.x * delta.x + delta.z * delta.z);
 				float wantedPitch = (float) (-Math.atan2(delta.y, horizontal) * 57.295776F);
 				float pitchLimit = combat ? 55.0F : 35.0F;
-				this.dragon.setXRot(net.minecraft.util.Mth.approachDegrees(this.dragon.getXRot(),
-						net.minecraft.util.Mth.clamp(wantedPitch, -pitchLimit, pitchLimit), combat ? 3.0F : 2.0F));
-				this.dragon.approachAim(wanted, net.minecraft.util.Mth.clamp(wantedPitch, -pitchLimit, pitchLimit),
+				this.dragon.setXRot(Mth.approachDegrees(this.dragon.getXRot(),
+						Mth.clamp(wantedPitch, -pitchLimit, pitchLimit), combat ? 3.0F : 2.0F));
+				this.dragon.approachAim(wanted, Mth.clamp(wantedPitch, -pitchLimit, pitchLimit),
 						combat ? 4.5F : 3.0F, combat ? 3.0F : 2.0F);
 			}
 		}
