@@ -579,8 +579,8 @@ public final class LoongDragonEntity extends Ghast {
 		float yaw = freshControl ? this.riderYaw : rider.getYRot();
 		float pitch = freshControl ? this.riderPitch : rider.getXRot();
 		boolean ascending = freshControl && this.riderAscending;
-		float yawRadians = -yaw * 0.017453292F;
-		float pitchRadians = pitch * 0.017453292F;
+		float yawRadians = -yaw * Mth.DEG_TO_RAD;
+		float pitchRadians = pitch * Mth.DEG_TO_RAD;
 		Vec3 look = new Vec3(
 				Mth.sin(yawRadians) * Mth.cos(pitchRadians),
 				-Mth.sin(pitchRadians),
@@ -679,8 +679,8 @@ public final class LoongDragonEntity extends Ghast {
 				|| this.riderFireballCooldown > 0 || !Float.isFinite(yaw) || !Float.isFinite(pitch)) return;
 		float safeYaw = Mth.wrapDegrees(yaw);
 		float safePitch = Mth.clamp(pitch, -89.0F, 89.0F);
-		float yawRadians = -safeYaw * 0.017453292F;
-		float pitchRadians = safePitch * 0.017453292F;
+		float yawRadians = -safeYaw * Mth.DEG_TO_RAD;
+		float pitchRadians = safePitch * Mth.DEG_TO_RAD;
 		Vec3 direction = new Vec3(
 				Mth.sin(yawRadians) * Mth.cos(pitchRadians),
 				-Mth.sin(pitchRadians),
@@ -688,8 +688,8 @@ public final class LoongDragonEntity extends Ghast {
 		DragonRiderFireball fireball = new DragonRiderFireball(server, this, direction);
 		Vec3 mouthForward = new Vec3(direction.x, 0.0D, direction.z);
 		if (mouthForward.lengthSqr() < 1.0E-5D) mouthForward = new Vec3(
-				-Mth.sin(this.getYRot() * 0.017453292F), 0.0D,
-				Mth.cos(this.getYRot() * 0.017453292F));
+				-Mth.sin(this.getYRot() * Mth.DEG_TO_RAD), 0.0D,
+				Mth.cos(this.getYRot() * Mth.DEG_TO_RAD));
 		else mouthForward = mouthForward.normalize();
 		Vec3 muzzle = new Vec3(this.getX(), this.getY() + this.getBbHeight() * 0.48D, this.getZ())
 				.add(mouthForward.scale(this.getBbWidth() * 0.85D));
@@ -976,13 +976,13 @@ public final class LoongDragonEntity extends Ghast {
 				this.dragon.getMoveControl().setWantedPosition(this.dragon.getX(), this.dragon.getY(), this.dragon.getZ(), 0.0D);
 			}
 			if (delta.horizontalDistanceSqr() > 1.0E-5D) {
-				float wanted = -(float) Math.atan2(delta.x, delta.z) * 57.295776F;
+				float wanted = -(float) Math.atan2(delta.x, delta.z) * Mth.RAD_TO_DEG;
 				float yaw = Mth.approachDegrees(this.dragon.getYRot(), wanted, combat ? 5.0F : 3.0F);
 				this.dragon.setYRot(yaw);
 				this.dragon.yBodyRot = Mth.approachDegrees(this.dragon.yBodyRot, yaw, 3.0F);
 				this.dragon.yHeadRot = Mth.approachDegrees(this.dragon.yHeadRot, yaw, 5.0F);
 				double horizontal = Math.sqrt(delta.x * delta.x + delta.z * delta.z);
-				float wantedPitch = (float) (-Math.atan2(delta.y, horizontal) * 57.295776F);
+				float wantedPitch = (float) (-Math.atan2(delta.y, horizontal) * Mth.RAD_TO_DEG);
 				float pitchLimit = combat ? 55.0F : 35.0F;
 				this.dragon.setXRot(Mth.approachDegrees(this.dragon.getXRot(),
 						Mth.clamp(wantedPitch, -pitchLimit, pitchLimit), combat ? 3.0F : 2.0F));
@@ -1019,13 +1019,13 @@ public final class LoongDragonEntity extends Ghast {
 				direction = this.dragon.getDeltaMovement();
 			}
 			if (direction.horizontalDistanceSqr() < 1.0E-5D) return;
-			float desiredYaw = -(float) Math.atan2(direction.x, direction.z) * 57.295776F;
+			float desiredYaw = -(float) Math.atan2(direction.x, direction.z) * Mth.RAD_TO_DEG;
 			float smoothed = Mth.approachDegrees(this.dragon.getYRot(), desiredYaw, 3.5F);
 			this.dragon.setYRot(smoothed);
 			this.dragon.yBodyRot = Mth.approachDegrees(this.dragon.yBodyRot, smoothed, 2.5F);
 			this.dragon.yHeadRot = Mth.approachDegrees(this.dragon.yHeadRot, smoothed, 4.0F);
 			double horizontal = Math.sqrt(direction.x * direction.x + direction.z * direction.z);
-			float desiredPitch = (float) (-Math.atan2(direction.y, horizontal) * 57.295776F);
+			float desiredPitch = (float) (-Math.atan2(direction.y, horizontal) * Mth.RAD_TO_DEG);
 			this.dragon.setXRot(Mth.approachDegrees(this.dragon.getXRot(), Mth.clamp(desiredPitch, -35.0F, 50.0F), 2.0F));
 			this.dragon.approachAim(desiredYaw, Mth.clamp(desiredPitch, -35.0F, 50.0F), 3.2F, 2.0F);
 		}
