@@ -1,6 +1,7 @@
 package com.zalradex.dragonedition.client.model;
 
 import com.zalradex.dragonedition.client.render.LoongDragonEntityRenderer;
+import com.zalradex.dragonedition.entity.LoongDragonEntity;
 
 import net.minecraft.client.model.EntityModel;
 import net.minecraft.client.model.geom.ModelPart;
@@ -175,8 +176,8 @@ public final class LoongDragonModel extends EntityModel<LoongDragonEntityRendere
 	public void setupAnim(LoongDragonEntityRenderer.State state) {
 		super.setupAnim(state);
 		float t = state.ageInTicks;
-		boolean combat = state.behavior == 1 || state.behavior == 3;
-		boolean following = state.behavior == 2;
+		boolean combat = state.behavior == LoongDragonEntity.BEHAVIOR_COMBAT || state.behavior == LoongDragonEntity.BEHAVIOR_DEFEND;
+		boolean following = state.behavior == LoongDragonEntity.BEHAVIOR_FOLLOW;
 		float activity = Mth.clamp(state.flightSpeed + (combat ? 0.35F : following ? 0.14F : 0.0F), 0.0F, 1.0F);
 		float wave = t * 0.052F + state.animationOffset;
 		float secondaryWave = t * 0.031876F + state.animationOffset * 0.37F;
