@@ -5,6 +5,7 @@ import com.zalradex.dragonedition.entity.LoongDragonEntity;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.util.Mth;
 import net.minecraft.world.entity.EntitySpawnReason;
 import net.minecraft.world.level.biome.Biomes;
 import net.minecraft.world.level.levelgen.Heightmap;
@@ -35,8 +36,8 @@ public final class DragonSpawnDirector {
 		for (int attempt = 0; attempt < 24; attempt++) {
 			double angle = player.getRandom().nextDouble() * Math.PI * 2.0D;
 			double distance = 28.0D + player.getRandom().nextDouble() * 44.0D;
-			int x = floor(player.getX() + Math.cos(angle) * distance);
-			int z = floor(player.getZ() + Math.sin(angle) * distance);
+			int x = Mth.floor(player.getX() + Math.cos(angle) * distance);
+			int z = Mth.floor(player.getZ() + Math.sin(angle) * distance);
 			BlockPos probe = new BlockPos(x, player.getBlockY(), z);
 			if (!level.hasChunkAt(probe)) {
 				continue;
@@ -80,10 +81,5 @@ public final class DragonSpawnDirector {
 			|| level.getBiome(pos).is(Biomes.ERODED_BADLANDS)
 			|| level.getBiome(pos).is(Biomes.WOODED_BADLANDS)
 			|| level.getBiome(pos).is(Biomes.PALE_GARDEN);
-	}
-
-	private static int floor(double value) {
-		int integer = (int) value;
-		return value < integer ? integer - 1 : integer;
 	}
 }
