@@ -105,7 +105,7 @@ public final class LoongDragonEntity extends Ghast {
 	private int abandonedTargetTicks;
 	private LivingEntity retaliationTarget;
 	private int retaliationTicks;
-	private boolean hadFirebenderRider;
+	private boolean hadRider;
 	private int riderFireballCooldown;
 	private boolean departingAfterRide;
 	private double departureTargetY;
@@ -232,15 +232,15 @@ public final class LoongDragonEntity extends Ghast {
 		if (this.riderFireballCooldown > 0) this.riderFireballCooldown--;
 		Player rider = this.getRider();
 		if (rider != null) {
-			this.hadFirebenderRider = true;
+			this.hadRider = true;
 			this.departingAfterRide = false;
 			this.setTarget(null);
 			this.retaliationTarget = null;
 			this.retaliationTicks = 0;
 			this.entityData.set(BEHAVIOR, BEHAVIOR_FOLLOW);
 			steerFromRider(rider);
-		} else if (this.hadFirebenderRider) {
-			this.hadFirebenderRider = false;
+		} else if (this.hadRider) {
+			this.hadRider = false;
 			this.setTarget(null);
 			this.bondedPlayer = null;
 			this.fedUntil = 0L;
