@@ -351,8 +351,7 @@ public final class LoongDragonEntity extends Ghast {
 			this.entityData.set(BEHAVIOR, BEHAVIOR_RETREAT);
 			return;
 		}
-		boolean fed = isRecentlyFed(server);
-		if (fed) {
+		if (isRecentlyFed(server)) {
 			Player player = server.getPlayerByUUID(this.bondedPlayer);
 			if (player == null || !player.isAlive()) {
 				this.setTarget(null);
@@ -605,12 +604,10 @@ public final class LoongDragonEntity extends Ghast {
 			this.getMoveControl().setWantedPosition(this.getX(), this.getY(), this.getZ(), 0.0D);
 		}
 		float entityYaw = Mth.approachDegrees(this.getYRot(), yaw, 7.5F);
-		float bodyYaw = Mth.approachDegrees(this.yBodyRot, entityYaw, 6.0F);
-		float modelPitch = Mth.approachDegrees(this.getXRot(), pitch, 4.0F);
 		this.setYRot(entityYaw);
-		this.yBodyRot = bodyYaw;
+		this.yBodyRot = Mth.approachDegrees(this.yBodyRot, entityYaw, 6.0F);
 		this.yHeadRot = Mth.approachDegrees(this.yHeadRot, yaw, 9.0F);
-		this.setXRot(modelPitch);
+		this.setXRot(Mth.approachDegrees(this.getXRot(), pitch, 4.0F));
 		approachAim(yaw, Mth.clamp(pitch, -55.0F, 55.0F), 8.0F, 4.0F);
 	}
 
@@ -1079,8 +1076,7 @@ public final class LoongDragonEntity extends Ghast {
 				double altitudeCycle = Math.sin((this.dragon.tickCount + this.dragon.getId() * 19) * 0.007D) * 5.0D;
 				double targetY = ground + 24.0D + altitudeCycle + this.dragon.getRandom().nextDouble() * 5.0D;
 				Vec3 destination = new Vec3(targetX, targetY, targetZ);
-				Vec3 offset = destination.subtract(origin);
-				AABB destinationBounds = bounds.move(offset).inflate(2.0D);
+				AABB destinationBounds = bounds.move(destination.subtract(origin)).inflate(2.0D);
 				BlockPos min = BlockPos.containing(destinationBounds.minX, destinationBounds.minY, destinationBounds.minZ);
 				BlockPos max = BlockPos.containing(destinationBounds.maxX, destinationBounds.maxY, destinationBounds.maxZ);
 				if (!this.dragon.level().hasChunksAt(min, max) || !this.dragon.level().noCollision(this.dragon, destinationBounds)) continue;
