@@ -603,11 +603,7 @@ public final class LoongDragonEntity extends Ghast {
 		} else {
 			this.getMoveControl().setWantedPosition(this.getX(), this.getY(), this.getZ(), 0.0D);
 		}
-		float entityYaw = Mth.approachDegrees(this.getYRot(), yaw, 7.5F);
-		this.setYRot(entityYaw);
-		this.yBodyRot = Mth.approachDegrees(this.yBodyRot, entityYaw, 6.0F);
-		this.yHeadRot = Mth.approachDegrees(this.yHeadRot, yaw, 9.0F);
-		this.setXRot(Mth.approachDegrees(this.getXRot(), pitch, 4.0F));
+		applyRiderFacing(yaw, pitch);
 		approachAim(yaw, Mth.clamp(pitch, -55.0F, 55.0F), 8.0F, 4.0F);
 	}
 
